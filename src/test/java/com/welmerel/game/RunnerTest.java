@@ -93,6 +93,12 @@ class RunnerTest {
 		return (RunGame) game.getScreen();
 	}
 
+	void jump(int key) {
+		when(input.isKeyJustPressed(key)).thenReturn(true);
+		frame();
+		when(input.isKeyJustPressed(key)).thenReturn(false);
+	}
+
 	void hit(RunGame run) {
 		run.objectHandler.spawnTurtle((int) Player.hitbox.x, (int) Player.hitbox.y);
 		frame();
@@ -209,12 +215,6 @@ class RunnerTest {
 		assertFalse(Player.gravity);
 	}
 
-	void jump(int key) {
-		when(input.isKeyJustPressed(key)).thenReturn(true);
-		frame();
-		when(input.isKeyJustPressed(key)).thenReturn(false);
-	}
-
 	@Test
 	void coinIsCountedAndScoresWithCombo() {
 		RunGame run = play();
@@ -258,38 +258,37 @@ class RunnerTest {
 	}
 
 	@Test
-	void turtlesAndSideHitsCostHeartsAndResetCombo() {
+	void turtleCostsHeartAndResetsComboThenInvincibleForOneAndAHalfSeconds() {
 		RunGame run = play();
 		int health = Player.health;
 		RunGame.combo = 2;
 		hit(run);
 		assertEquals(health - 1, Player.health);
 		assertEquals(1, RunGame.combo);
-		delta = 1.6f;
+		delta = 1.4f;
 		frame();
-		run.objectHandler.spawnRabbit((int) Player.hitbox.x, (int) Player.hitbox.y - 10);
+		delta = 0.05f;
+		hit(run);
+		assertEquals(health - 1, Player.health);
+		delta = 0.1f;
 		frame();
+		hit(run);
 		assertEquals(health - 2, Player.health);
-		assertEquals(1, run.objectHandler.rabbitSet.size);
-		frame();
-		Player.health = 5;
-		run.objectHandler.spawnRat((int) Player.hitbox.x, (int) Player.hitbox.y - 5);
-		frame();
-		assertEquals(4, Player.health);
 	}
 
 	@Test
-	void hitMakesInvincibleForOneAndAHalfSeconds() {
+	void rabbitsAndRatsTouchedFromTheSideCostHearts() {
 		RunGame run = play();
 		int health = Player.health;
-		hit(run);
-		delta = 1.4f;
+		run.objectHandler.spawnRabbit((int) Player.hitbox.x, (int) Player.hitbox.y - 10);
 		frame();
-		hit(run);
 		assertEquals(health - 1, Player.health);
-		delta = 0.2f;
+		assertEquals(1, run.objectHandler.rabbitSet.size);
+		run.objectHandler.rabbitSet.clear();
+		delta = 1.6f;
 		frame();
-		hit(run);
+		run.objectHandler.spawnRat((int) Player.hitbox.x, (int) Player.hitbox.y - 5);
+		frame();
 		assertEquals(health - 2, Player.health);
 	}
 
