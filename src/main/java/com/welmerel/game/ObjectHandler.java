@@ -68,10 +68,10 @@ public class ObjectHandler{
 		prevGroundNum = groundNum;
 		groundNum = grounds.groundSet.size;
 
-		TextureRegion coinFrame = coinAnim.getKeyFrame((float)RunGame.animationTimer.get("sharedLoop"), true); // Gets the current sprite from the animation
-		TextureRegion turtleFrame = turtleAnim.getKeyFrame((float)RunGame.animationTimer.get("sharedLoop"), true); // Same as above.
-		TextureRegion rabbitFrame = rabbitAnim.getKeyFrame((float)RunGame.animationTimer.get("sharedLoop"), true); // Same as above.
-		TextureRegion ratFrame = ratAnim.getKeyFrame((float)RunGame.animationTimer.get("sharedLoop"), true); // Same as above.
+		TextureRegion coinFrame = coinAnim.getKeyFrame(RunGame.animationTimer.get("sharedLoop"), true); // Gets the current sprite from the animation
+		TextureRegion turtleFrame = turtleAnim.getKeyFrame(RunGame.animationTimer.get("sharedLoop"), true); // Same as above.
+		TextureRegion rabbitFrame = rabbitAnim.getKeyFrame(RunGame.animationTimer.get("sharedLoop"), true); // Same as above.
+		TextureRegion ratFrame = ratAnim.getKeyFrame(RunGame.animationTimer.get("sharedLoop"), true); // Same as above.
 		
 		// Spawn turtles and shiz
 		if (groundNum > prevGroundNum)

@@ -66,7 +66,7 @@ public class Player{
 		this.healthAnim = new Animation<TextureRegion>(0.1f, healthFrames);
 		this.health = 2;
 		this.invincibility = false;
-		RunGame.animationTimer.put("invincibility", (float)0);
+		RunGame.animationTimer.put("invincibility", 0f);
 	}
 
 	public void update(Runner game) {

@@ -50,8 +50,8 @@ public class RunGame implements Screen{
 		Runner.viewportGame.getCamera().update();
 		game.batch.setProjectionMatrix(Runner.viewportGame.getCamera().combined);
 		animationTimer = new HashMap<String, Float>();
-		animationTimer.put("sharedLoop", (float)0);
-		animationTimer.put("unWipe", (float)0);
+		animationTimer.put("sharedLoop", 0f);
+		animationTimer.put("unWipe", 0f);
 
 		RunGame.grounds = new Array<Texture>();
 		groundHitbox = new Array<Rectangle>();
@@ -154,7 +154,6 @@ public class RunGame implements Screen{
 		game.font.draw(game.batch, "x" + coins, 10, 115);
 
 		if (!this.wiped) {
-			float unWipeKey = animationTimer.get("unWipe");
 			TextureRegion currentWipe = Runner.wipeRev.getKeyFrame(animationTimer.get("unWipe"), false);
 			game.batch.draw(currentWipe, 0, -20);
 
