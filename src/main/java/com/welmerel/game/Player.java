@@ -88,7 +88,7 @@ public class Player{
 	}
 
 	public void checkCollision(Runner game) {
-		Rectangle prevGround = groundSet.get(0);
+		Rectangle footGround = groundSet.get(0);
 		for ( Rectangle ground : this.groundSet) {
 			if (Player.hitbox.overlaps(ground)) {
 				//The funny math shit is to check if the player is coming onto the block from the side or from the bottom.
@@ -107,14 +107,14 @@ public class Player{
 			}
 			if (x > ground.x && x < ground.x+ground.width) {
 				//set footGround to ground under the player
-				prevGround = ground;
+				footGround = ground;
 				if (this.y < ground.height+ground.y) {
 					Player.gravity = false;
 					Player.state = 1;
 				}
 			}
 		}
-		if (prevGround != null && (prevGround.x + prevGround.width) < this.x) {
+		if (footGround != null && (footGround.x + footGround.width) < this.x) {
 			Player.gravity = true;
 		}
 
