@@ -82,14 +82,15 @@ class RunnerTest {
 		when(input.isTouched()).thenReturn(false);
 	}
 
-	/** Clicks GO on the menu and waits out the wipe; ends after the run's first frame. */
+	/** Clicks GO on the menu and waits out the wipe; ends when the hamster has landed on the first ground. */
 	RunGame play() {
 		touch(20, 20);
 		delta = 0.1f;
 		for (int i = 0; i < 40 && !(game.getScreen() instanceof RunGame); i++)
 			frame();
 		delta = 1 / 60f;
-		frame();
+		for (int i = 0; i < 60 && Player.state != 1; i++)
+			frame();
 		return (RunGame) game.getScreen();
 	}
 
@@ -190,8 +191,6 @@ class RunnerTest {
 	@Test
 	void jumpDoubleJumpButNoThirdThenLand() {
 		RunGame run = play();
-		for (int i = 0; i < 60 && Player.state != 1; i++)
-			frame();
 		Rectangle ground = run.groundHandler.groundSet.first();
 		assertEquals((int) (ground.y + ground.height) - 1, run.player.y);
 		jump(Keys.SPACE);
@@ -298,6 +297,7 @@ class RunnerTest {
 		int health = Player.health;
 		for (Rectangle ground : run.groundHandler.groundSet)
 			ground.x += 240;
+		run.groundHandler.groundSet.first().x = -200;
 		for (int i = 0; i < 60 && run.player.y < 100; i++)
 			frame();
 		assertTrue(run.player.y > 130);
