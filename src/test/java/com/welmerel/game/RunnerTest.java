@@ -295,9 +295,7 @@ class RunnerTest {
 	void fallIntoGapCostsHeartAndDropsFromTop() {
 		RunGame run = play();
 		int health = Player.health;
-		for (Rectangle ground : run.groundHandler.groundSet)
-			ground.x += 240;
-		run.groundHandler.groundSet.first().x = -200;
+		run.groundHandler.groundSet.first().x = -200; // the next ground starts well past the hamster
 		for (int i = 0; i < 60 && run.player.y < 100; i++)
 			frame();
 		assertTrue(run.player.y > 130);
